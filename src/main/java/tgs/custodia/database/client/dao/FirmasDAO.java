@@ -1,0 +1,184 @@
+package tgs.custodia.database.client.dao;
+
+import java.util.List;
+
+import tgs.custodia.alfresco.dto.DTODocumento;
+import tgs.custodia.alfresco.dto.DTOFirma;
+import tgs.custodia.alfresco.dto.DTOFirmante;
+
+/**
+ * Data access for signatures and their links to documents and signers. obtenerFirma is overloaded:
+ * an int argument looks up by id and a String by uuid. In obtenerFirma2, both alta bounds are
+ * strings. Per their docs, the relation queries take the alfresco uuids of both sides and leave a
+ * null one out of the search. The crear methods return the rows inserted, and the eliminar methods
+ * return true when at least one record was updated. The count methods give signatures and each
+ * kind of relation separately.
+ */
+public interface FirmasDAO {
+
+	/**
+	 * Inserta un nuevo registro.
+	 *
+	 * @param pathFirmas
+	 *            path de la firma.
+	 * @param firma
+	 *            firma a ser insertada.
+	 * @return el número de filas insertadas.
+	 */
+	int crearFirma(String pathFirmas, DTOFirma firma);
+	
+	/**
+	 * Obtiene los datos de una firma.
+	 * 
+	 * @param idFirma
+	 *            id de la firma a obtener.
+	 * @return el DTOFirma correspondiente al idFirma.
+	 */
+	DTOFirma obtenerFirma(int idFirma);
+
+	/**
+	 * Obtiene los datos de una firma
+	 * 
+	 * @param uuid
+	 *            uuid de la firma
+	 * @return DTOFirma correspondiente al uuid
+	 */
+	DTOFirma obtenerFirma(String uuid);
+
+	
+	/**
+	 * Obtiene una lista de firmas pedidas con los parametros introducidos.
+	 * 
+	 * @param pathFirma
+	 * @param idFirma
+	 * @param idAplicacion
+	 * @param idDocumento
+	 * @param identificador
+	 * @param tipoFirma
+	 * @param emisor
+	 * @param numeroSerie
+	 * @param nif
+	 * @param cif
+	 * @param fechaAltaDesde
+	 * @param fechaAltaHasta
+	 * @return Lista de firmas con los parametros correspondientes al metodo
+	 */
+	List<DTOFirma> obtenerFirma2(String pathFirma, String idFirma, String idAplicacion, String idDocumento, String identificador, String tipoFirma, String emisor, String numeroSerie, String nif, String cif, String fechaAltaDesde, String fechaAltaHasta);
+	
+	
+	/**
+	 * 
+	 * @param firma
+	 *            con la información necesaria para actualizar
+	 * @return Constante de si todo ha terminado correctamente
+	 */
+	int actualizarMetadatosFirma(String pathFirma, DTOFirma firma);
+	
+	/**
+	 * Comprueba si un elemento existe.
+	 * 
+	 * @param uid
+	 *            uid del elemento.
+	 * @param path
+	 *            path del elemento.
+	 * @return el path de alfresco del elemento, o null si no existe.
+	 */
+	String existeElemento(String uid, String path);
+	
+	/**
+	 * Borra la firma especificada.
+	 * 
+	 * @param uuid se corresponde con el alfrescoId de la firma.
+	 * @return El número de registros borrados.
+	 */
+	int borrarFirma(String uuid);
+	
+	/**
+	 * Crea una relación entre una firma y un documento
+	 * 
+	 * @param firma
+	 * @param documento
+	 * @return el número de filas insertadas.
+	 */
+	int crearRelacionFirmaDocumento(DTOFirma firma, DTODocumento documento);
+
+	/**
+	 * Crea una relación entre una firma y su firmante
+	 * 
+	 * @param firma
+	 * @param firmante
+	 * @return el número de filas insertadas.
+	 */
+	int crearRelacionFirmaFirmante(DTOFirma firma, DTOFirmante firmante);
+	
+	/**
+	 * Permite obtener una lista de firmas de un documento.
+	 * @param uuidDocumento se corresponde con el alfrescoId del documento.
+	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * 
+	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
+	 */
+	List<DTOFirma> obtenerRelacionDocumentoFirma(String uuidDocumento, String uuidFirma);
+	
+	/**
+	 * Permite obtener una lista de documentos de una firma
+	 * 
+	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * @param uuidDocumento se corresponde con el alfrescoId del documento.
+	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
+	 */
+	List<DTODocumento> obtenerRelacionFirmaDocumento(String uuidFirma, String uuidDocumento);
+	
+	/**
+	 * Permite obtener una lista de firmas de un firmate.
+	 * @param uuidFirmante se corresponde con el alfrescoId del firmante.
+	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * 
+	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
+	 */
+	List<DTOFirma> obtenerRelacionFirmanteFirma(String uuidFirmante, String uuidFirma);
+	
+	/**
+	 * Permite obtener una lista de firmantes de una firma.
+	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * @param uuidFirmante se corresponde con el alfrescoId del firmante.
+	 * 
+	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
+	 */
+	List<DTOFirmante> obtenerRelacionFirmaFirmante(String uuidFirma, String uuidFirmante);
+	
+	/**
+	 * Elimina la asociación entre una firma y su documento
+	 * 
+	 * @param documento
+	 * @param firma
+	 * @return true si se ha actualizado al menos un registro.
+	 */
+	boolean eliminarAsociacionDocumentoFirma(DTODocumento documento, DTOFirma firma);
+	
+	/** Elimina la asociación entre una firma y su firmante
+	 * 
+	 * @param firmante
+	 * @param firma
+	 * @return true si se ha actualizado al menos un registro.
+	 */
+	boolean eliminarAsociacionFirmanteFirma(DTOFirmante firmante, DTOFirma firma);
+	
+	/**
+	 * 
+	 * @return el número de firmas almacenadas en base de datos.
+	 */
+	long contarFirmas();
+	
+	/**
+	 * 
+	 * @return el número de relaciones entre documentos y firmas en base de datos.
+	 */
+	long contarRelacionesDocumentoFirma();
+	
+	/**
+	 * 
+	 * @return el número de relaciones entre firmas y firmantes en base de datos.
+	 */
+	long contarRelacionesFirmanteFirma();
+}
