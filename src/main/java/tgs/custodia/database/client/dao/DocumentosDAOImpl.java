@@ -81,6 +81,11 @@ public class DocumentosDAOImpl extends AbstractDAOImpl implements DocumentosDAO 
 
 		params = new ArrayList<>();
 
+		if (StringUtils.isNotEmpty(idAplicacion)) {
+			sql += " AND ID_APLICACION = ?";
+			params.add(idAplicacion);
+		}
+
 		if (StringUtils.isNotEmpty(pathDocumento)) {
 			sql += " AND X_PATH = ?";
 			params.add(pathDocumento);

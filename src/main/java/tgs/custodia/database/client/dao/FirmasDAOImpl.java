@@ -71,6 +71,11 @@ public class FirmasDAOImpl extends AbstractDAOImpl implements FirmasDAO {
 		// the same order as their placeholders. If every filter is empty, all rows are returned.
 		List<Object> paramsList = new ArrayList<>();
 
+		// Aplicacion de la Firma
+		if (StringUtils.isNotEmpty(idAplicacion)) {
+			sql += " AND ID_APLICACION = ?";
+			paramsList.add(idAplicacion);
+		}
 		// ruta completa de Alfresco (conocida)
 		if (StringUtils.isNotEmpty(pathFirma)) {
 			sql += " AND X_PATH = ?";

@@ -207,6 +207,23 @@ public class CustodiaManagerTest {
 		assertNull(custodia.obtenerDocumento(null, "no-existe", true, null));
 	}
 
+	@Test
+	public void documentosYFirmasDeOtraAplicacionNoSeEncuentranNiSeRelacionan() throws Exception {
+		String pathDocumento = guardarDocumento(documento("APP-A", "D1", null, "d"));
+		String pathFirma = guardarFirma(firma("APP-A", "TX1", "f"));
+
+		assertNull(custodia.obtenerDocumento("APP-B", null, "D1", null, null, null, null, false, null));
+		assertNull(custodia.obtenerFirma("APP-B", null, "TX1", null, null, null, null, null, null, null, null, null, false, null));
+		assertEquals("-1", custodia.obtenerUuidFirma("TX1", "APP-B", null));
+		assertEquals(1, custodia.crearRelacionDocumentoFirmaPorPath("APP-B", pathDocumento, pathFirma, null));
+		assertEquals(1, custodia.crearRelacionDocumentoFirmaPorId("APP-B", "D1", null, null, "TX1", null));
+		guardarDocumento(documento("APP-B", "D1", null, "d"));
+		assertEquals(2, custodia.crearRelacionDocumentoFirmaPorId("APP-B", "D1", null, null, "TX1", null));
+
+		assertEquals(1, custodia.obtenerDocumento("APP-A", null, "D1", null, null, null, null, false, null).length);
+		assertEquals(0, custodia.crearRelacionDocumentoFirmaPorPath("APP-A", pathDocumento, pathFirma, null));
+	}
+
 	// 5
 	@Test
 	public void obtenerFirmaFiltraPorSusCamposYPorUuid() throws Exception {
