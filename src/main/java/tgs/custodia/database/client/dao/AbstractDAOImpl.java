@@ -19,7 +19,7 @@ public abstract class AbstractDAOImpl extends JdbcDaoSupport {
 
 	/**
 	 * Lista de formatos de fecha que se contemplan al hacer parse de las fechas
-	 * de las peticiones.
+	 * de las peticiones. Se comparten, por lo que solo se usan de un hilo a la vez.
 	 */
 	private final static SimpleDateFormat[] SDF = { new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSX"),
 			new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS"), new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssX"),
@@ -58,7 +58,7 @@ public abstract class AbstractDAOImpl extends JdbcDaoSupport {
 	 *            cadena con la fecha
 	 * @return Timestamp con la fecha leida
 	 */
-	public static Timestamp fechaToTimestamp(String fecha) {
+	public static synchronized Timestamp fechaToTimestamp(String fecha) {
 		Date date = null;
 
 		// Null or empty input returns null without trying any pattern.

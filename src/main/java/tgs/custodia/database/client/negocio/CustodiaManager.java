@@ -1375,8 +1375,10 @@ public class CustodiaManager implements CustodiaManagementInterface
 		// Example for the pattern: 9:05 on day 3 of month 7 gives "yyyy/7/3/9/5", with the year in
 		// the first segment; the fields are not zero-padded. Everything created within the same
 		// minute shares one directory, so file names must differ within that minute. The server's
-		// default time zone is used.
-		return SDF_RUTA.format(new Date());
+		// default time zone is used. The formatter is shared, so one thread uses it at a time.
+		synchronized (SDF_RUTA) {
+			return SDF_RUTA.format(new Date());
+		}
 	}
 
 }
