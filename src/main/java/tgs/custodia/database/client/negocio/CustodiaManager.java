@@ -179,7 +179,7 @@ public class CustodiaManager implements CustodiaManagementInterface
 		// Actualizamos la base de datos.
 		try {
 			// The row is inserted before the file is written, so any database failure, including a
-			// duplicate key, returns null and leaves nothing on disk.
+			// duplicate key, returns null and leaves nothing on disk. A failed write removes the row.
 			if (documentosDAO.crearDocumento(pathDocumentos, documento) != 1) {
 				log.error("No se ha podido crear el documento en BD");
 				return null;
@@ -193,7 +193,10 @@ public class CustodiaManager implements CustodiaManagementInterface
 		}
 
 		// Actualizamos el disco.
-		DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, nombreContenido + ".bin", subirContenido ? documento.getDocumento() : null);
+		if (!DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, nombreContenido + ".bin", subirContenido ? documento.getDocumento() : null)) {
+			documentosDAO.borrarDocumento(documento.getUuid());
+			return null;
+		}
 
 		return pathDocumentos;
 	}
@@ -205,7 +208,7 @@ public class CustodiaManager implements CustodiaManagementInterface
 	{
 		log.debug("creando firma cuyo uuid es: " + firma.getUuid());
 		// Same layout as crearDocumento: the row is inserted first, then the ".bin" file under a
-		// per-minute directory; any database failure returns null.
+		// per-minute directory; any database or disk failure returns null.
 		pathFirmas = pathFirmas + "/ga:" + nombreContenido;
 
 		// Calculamos la ruta del fichero en el sistema de disco.
@@ -227,7 +230,10 @@ public class CustodiaManager implements CustodiaManagementInterface
 		}
 
 		// Actualizamos el disco.
-		DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, nombreContenido + ".bin", subirContenido ? firma.getFirma() : null);
+		if (!DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, nombreContenido + ".bin", subirContenido ? firma.getFirma() : null)) {
+			firmasDAO.borrarFirma(firma.getUuid());
+			return null;
+		}
 
 		return pathFirmas;
 	}

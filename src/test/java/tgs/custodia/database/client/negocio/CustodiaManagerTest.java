@@ -7,9 +7,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.UUID;
 
 import org.junit.Before;
@@ -96,6 +99,14 @@ public class CustodiaManagerTest {
 		return firmante;
 	}
 
+	/** Pone una carpeta donde irá el fichero en este minuto y en el siguiente, para que no pueda escribirse. */
+	private static void bloquearFichero(String nombre) throws IOException {
+		long ahora = System.currentTimeMillis();
+		for (long instante : new long[] { ahora, ahora + 60000 }) {
+			Files.createDirectories(RAIZ.resolve(new SimpleDateFormat("yyyy/M/d/H/m").format(new Date(instante))).resolve(nombre + ".bin"));
+		}
+	}
+
 	private String guardarDocumento(DTODocumento documento) throws CustodiaManagementException {
 		return custodia.crearDocumento("/docs", nombreUnico("doc"), documento, true, null);
 	}
@@ -131,7 +142,7 @@ public class CustodiaManagerTest {
 	}
 
 	@Test
-	public void crearDocumentoDevuelveNullSiElPathYaExisteOFallaLaBaseDeDatos() throws Exception {
+	public void crearDocumentoDevuelveNullSiElPathYaExisteOFallaLaBaseDeDatosOElDisco() throws Exception {
 		String nombre = nombreUnico("dup");
 		DTODocumento primero = documento("APP", "D1", null, "a");
 		custodia.crearDocumento("/docs", nombre, primero, true, null);
@@ -143,6 +154,10 @@ public class CustodiaManagerTest {
 		if (!repetido.getRutaFichero().equals(primero.getRutaFichero())) {
 			assertFalse(Files.exists(RAIZ.resolve(repetido.getRutaFichero())));
 		}
+
+		String bloqueado = nombreUnico("bloqueado");
+		bloquearFichero(bloqueado);
+		assertNull(custodia.crearDocumento("/docs", bloqueado, documento("APP", "D4", null, "d"), true, null));
 
 		DTODocumento demasiadoLargo = documento(new String(new char[300]).replace('\0', 'x'), "D3", null, "c");
 		assertNull(custodia.crearDocumento("/docs", nombreUnico("largo"), demasiadoLargo, true, null));
@@ -165,6 +180,11 @@ public class CustodiaManagerTest {
 		DTOFirma mismoUuid = firma("APP", "TX2", "x");
 		mismoUuid.setUuid(firma.getUuid());
 		assertNull(custodia.crearFirma("/firmas", nombreUnico("f2"), mismoUuid, true, null));
+
+		String bloqueada = nombreUnico("bloqueada");
+		bloquearFichero(bloqueada);
+		assertNull(custodia.crearFirma("/firmas", bloqueada, firma("APP", "TX3", "y"), true, null));
+		assertEquals(1, firmasDAO.contarFirmas());
 	}
 
 	// 3
