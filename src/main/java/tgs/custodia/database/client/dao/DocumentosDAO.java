@@ -57,6 +57,17 @@ public interface DocumentosDAO {
 	int actualizarMetadatosDocumento(String pathDocumentos, DTODocumento dto);
 
 	/**
+	 * Guarda la ruta del fichero del documento.
+	 *
+	 * @param pathDocumentos
+	 *            path del documento.
+	 * @param rutaFichero
+	 *            ruta del fichero, relativa a la raíz del disco.
+	 * @return el número de filas actualizadas.
+	 */
+	int actualizarRutaFichero(String pathDocumentos, String rutaFichero);
+
+	/**
 	 * Comprueba si un elemento existe.
 	 *
 	 * @param uid

@@ -162,6 +162,16 @@ public class DocumentosDAOImpl extends AbstractDAOImpl implements DocumentosDAO 
 	}
 
 	@Override
+	public int actualizarRutaFichero(String pathDocumentos, String rutaFichero) {
+
+		String sql;
+
+		sql = "UPDATE CUS_DOCUMENTOS SET FILE_PATH = ? WHERE X_PATH = ? AND X_PATH IS NOT NULL";
+
+		return this.getJdbcTemplate().update(sql, new Object[] { rutaFichero, pathDocumentos });
+	}
+
+	@Override
 	public String existeElemento(String uid, String path) {
 
 		String sql;

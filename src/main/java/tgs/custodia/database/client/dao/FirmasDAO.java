@@ -73,6 +73,17 @@ public interface FirmasDAO {
 	 * @return Constante de si todo ha terminado correctamente
 	 */
 	int actualizarMetadatosFirma(String pathFirma, DTOFirma firma);
+
+	/**
+	 * Guarda la ruta del fichero de la firma.
+	 *
+	 * @param pathFirma
+	 *            path de la firma.
+	 * @param rutaFichero
+	 *            ruta del fichero, relativa a la raíz del disco.
+	 * @return el número de filas actualizadas.
+	 */
+	int actualizarRutaFichero(String pathFirma, String rutaFichero);
 	
 	/**
 	 * Comprueba si un elemento existe.

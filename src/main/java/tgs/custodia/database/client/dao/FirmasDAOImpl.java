@@ -224,6 +224,13 @@ public class FirmasDAOImpl extends AbstractDAOImpl implements FirmasDAO {
 		return resultado;
 	}
 
+	@Override
+	public int actualizarRutaFichero(String pathFirma, String rutaFichero) {
+		String sql = "UPDATE CUS_FIRMAS SET FILE_PATH = ? WHERE (X_PATH = ? AND X_PATH IS NOT NULL)";
+
+		return this.getJdbcTemplate().update(sql, new Object[] { rutaFichero, pathFirma });
+	}
+
 	/**
 	 * Returns the Alfresco path of the matching signature, or null when none is found. If both uid
 	 * and path are empty, the query has no filter at all.

@@ -98,9 +98,12 @@ public class CustodiaManager implements CustodiaManagementInterface
 				resultado = DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFicNomFic[0], rutaFicNomFic[1], contenido);
 			} else {
 				// Without a stored path, the file goes under a new per-minute directory and is
-				// named after the document name plus ".bin".
+				// named after the document name plus ".bin"; its path is then saved on the row.
 				rutaFichero = obtenerRutaRelativaFichero();
 				resultado = DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, documentos.get(0).getNombreDocumento() + ".bin", contenido);
+				if (resultado) {
+					documentosDAO.actualizarRutaFichero(pathElemento, rutaFichero + "/" + documentos.get(0).getNombreDocumento() + ".bin");
+				}
 			}
 		}
 
@@ -112,6 +115,9 @@ public class CustodiaManager implements CustodiaManagementInterface
 				rutaFichero = obtenerRutaRelativaFichero();
 				// Here the file is named after the signature UUID plus ".bin".
 				resultado = DiscoUtils.crearFicheroDisco(RUTA_RAIZ, rutaFichero, firma.get(0).getUuid() + ".bin", contenido);
+				if (resultado) {
+					firmasDAO.actualizarRutaFichero(pathElemento, rutaFichero + "/" + firma.get(0).getUuid() + ".bin");
+				}
 			}
 		}
 

@@ -313,6 +313,16 @@ public class CustodiaManagerTest {
 
 		assertArrayEquals("despues".getBytes(), custodia.descargarContenido(documento.getUuid(), null));
 		assertEquals("nuevo detalle", custodia.obtenerFirmante(firmante.getUuid(), true, null).getDetalleFirmante());
+
+		// Sin ruta guardada, la fila pasa a apuntar al fichero nuevo.
+		DTOFirma firma = firma("APP", "TX1", "antes");
+		String pathFirma = guardarFirma(firma);
+		documentosDAO.getJdbcTemplate().update("UPDATE CUS_DOCUMENTOS SET FILE_PATH = NULL");
+		firmasDAO.getJdbcTemplate().update("UPDATE CUS_FIRMAS SET FILE_PATH = NULL");
+		assertTrue(custodia.subirContenido(pathDocumento, null, null, "otra vez".getBytes(), null));
+		assertTrue(custodia.subirContenido(pathFirma, null, null, "firma nueva".getBytes(), null));
+		assertArrayEquals("otra vez".getBytes(), custodia.descargarContenido(documento.getUuid(), null));
+		assertArrayEquals("firma nueva".getBytes(), custodia.descargarContenido(firma.getUuid(), null));
 		try {
 			custodia.subirContenido("/no/existe", null, null, "x".getBytes(), null);
 			fail("Se esperaba CustodiaManagementException");
