@@ -1073,7 +1073,7 @@ public class CustodiaManager implements CustodiaManagementInterface
 				}
 			}
 
-			if (null != firmantesDelRel) {
+			if (eliminacion && null != firmantesDelRel) {
 				for (final DTOFirmante firmanteDelRel : firmantesDelRel) {
 					eliminacion = firmasDAO.eliminarAsociacionFirmanteFirma(firmanteDelRel, firma);
 
