@@ -8,11 +8,11 @@ import tgs.custodia.alfresco.dto.DTOFirmante;
 
 /**
  * Data access for signatures and their links to documents and signers. obtenerFirma is overloaded:
- * an int argument looks up by id and a String by uuid. In obtenerFirma2, both alta bounds are
- * strings. Per their docs, the relation queries take the alfresco uuids of both sides and leave a
- * null one out of the search. The crear methods return the rows inserted, and the eliminar methods
- * return true when at least one record was updated. The count methods give signatures and each
- * kind of relation separately.
+ * an int argument looks up by id and a String by uuid. In obtenerFirma2, the firma and resellado
+ * date bounds are strings. The relation queries take the path and the alfresco uuid of the element
+ * they start from and leave a null one out of the search. The crear methods return the rows
+ * inserted, and the eliminar methods return true when at least one record was updated. The count
+ * methods give signatures and each kind of relation separately.
  */
 public interface FirmasDAO {
 
@@ -49,21 +49,21 @@ public interface FirmasDAO {
 	/**
 	 * Obtiene una lista de firmas pedidas con los parametros introducidos.
 	 * 
-	 * @param pathFirma
-	 * @param idFirma
 	 * @param idAplicacion
-	 * @param idDocumento
-	 * @param identificador
+	 * @param pathFirma
+	 * @param idTransaccion
 	 * @param tipoFirma
-	 * @param emisor
-	 * @param numeroSerie
-	 * @param nif
-	 * @param cif
-	 * @param fechaAltaDesde
-	 * @param fechaAltaHasta
+	 * @param formatoFirma
+	 * @param idPolitica
+	 * @param estado
+	 * @param tipoHash
+	 * @param fechaFirmaDesde
+	 * @param fechaFirmaHasta
+	 * @param fechaReselladoDesde
+	 * @param fechaReselladoHasta
 	 * @return Lista de firmas con los parametros correspondientes al metodo
 	 */
-	List<DTOFirma> obtenerFirma2(String pathFirma, String idFirma, String idAplicacion, String idDocumento, String identificador, String tipoFirma, String emisor, String numeroSerie, String nif, String cif, String fechaAltaDesde, String fechaAltaHasta);
+	List<DTOFirma> obtenerFirma2(String idAplicacion, String pathFirma, String idTransaccion, String tipoFirma, String formatoFirma, String idPolitica, String estado, String tipoHash, String fechaFirmaDesde, String fechaFirmaHasta, String fechaReselladoDesde, String fechaReselladoHasta);
 	
 	
 	/**
@@ -124,39 +124,39 @@ public interface FirmasDAO {
 	
 	/**
 	 * Permite obtener una lista de firmas de un documento.
-	 * @param uuidDocumento se corresponde con el alfrescoId del documento.
-	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * @param pathDocumento path del documento.
+	 * @param uid se corresponde con el alfrescoId del documento.
 	 * 
 	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
 	 */
-	List<DTOFirma> obtenerRelacionDocumentoFirma(String uuidDocumento, String uuidFirma);
+	List<DTOFirma> obtenerRelacionDocumentoFirma(String pathDocumento, String uid);
 	
 	/**
 	 * Permite obtener una lista de documentos de una firma
 	 * 
-	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
-	 * @param uuidDocumento se corresponde con el alfrescoId del documento.
+	 * @param pathFirma path de la firma.
+	 * @param uid se corresponde con el alfrescoId de la firma.
 	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
 	 */
-	List<DTODocumento> obtenerRelacionFirmaDocumento(String uuidFirma, String uuidDocumento);
+	List<DTODocumento> obtenerRelacionFirmaDocumento(String pathFirma, String uid);
 	
 	/**
 	 * Permite obtener una lista de firmas de un firmate.
-	 * @param uuidFirmante se corresponde con el alfrescoId del firmante.
-	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
+	 * @param pathFirmante path del firmante.
+	 * @param uid se corresponde con el alfrescoId del firmante.
 	 * 
 	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
 	 */
-	List<DTOFirma> obtenerRelacionFirmanteFirma(String uuidFirmante, String uuidFirma);
+	List<DTOFirma> obtenerRelacionFirmanteFirma(String pathFirmante, String uid);
 	
 	/**
 	 * Permite obtener una lista de firmantes de una firma.
-	 * @param uuidFirma se corresponde con el alfrescoId de la firma.
-	 * @param uuidFirmante se corresponde con el alfrescoId del firmante.
+	 * @param pathFirma path de la firma.
+	 * @param uid se corresponde con el alfrescoId de la firma.
 	 * 
 	 * @return Si alguno de estos parametros está a null significará que se obviará en la búsqueda.
 	 */
-	List<DTOFirmante> obtenerRelacionFirmaFirmante(String uuidFirma, String uuidFirmante);
+	List<DTOFirmante> obtenerRelacionFirmaFirmante(String pathFirma, String uid);
 	
 	/**
 	 * Elimina la asociación entre una firma y su documento
