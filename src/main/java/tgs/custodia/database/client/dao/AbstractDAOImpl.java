@@ -94,9 +94,7 @@ public abstract class AbstractDAOImpl extends JdbcDaoSupport {
 		// Only the no-row case becomes null. More than one row still throws
 		// IncorrectResultSizeDataAccessException.
 		try {
-			@SuppressWarnings("unchecked")
-			T result = (T) getJdbcTemplate().queryForObject(sql, params, mapper);
-			return result;
+			return getJdbcTemplate().queryForObject(sql, params, mapper);
 		} catch (EmptyResultDataAccessException e) {
 			return null;
 		}
@@ -127,9 +125,6 @@ public abstract class AbstractDAOImpl extends JdbcDaoSupport {
 	 * @return la lista de las entidades correspondientes a la sentencia select.
 	 */
 	protected <T> List<T> query(String sql, Object[] params, ParameterizedRowMapper<T> mapper) {
-		List<T> ret;
-
-		ret = getJdbcTemplate().query(sql, params, mapper);
-		return ret;
+		return getJdbcTemplate().query(sql, params, mapper);
 	}
 }

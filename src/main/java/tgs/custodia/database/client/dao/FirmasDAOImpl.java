@@ -504,7 +504,7 @@ public class FirmasDAOImpl extends AbstractDAOImpl implements FirmasDAO {
 	private DTODocumento obtenerDocumento(int documentoId) {
 		String sql = "SELECT * FROM CUS_DOCUMENTOS WHERE X_DOCUMENTO = ?";
 
-		return (DTODocumento) this.getJdbcTemplate().queryForObject(sql, new Object[] { documentoId },
+		return this.getJdbcTemplate().queryForObject(sql, new Object[] { documentoId },
 				new DocumentoParameterizedRowMapper());
 	}
 
@@ -514,7 +514,7 @@ public class FirmasDAOImpl extends AbstractDAOImpl implements FirmasDAO {
 	private DTOFirmante obtenerFirmante(int firmanteId) {
 		String sql = "SELECT * FROM CUS_FIRMANTES WHERE X_FIRMANTE = ?";
 
-		return (DTOFirmante) this.getJdbcTemplate().queryForObject(sql, new Object[] { firmanteId },
+		return this.getJdbcTemplate().queryForObject(sql, new Object[] { firmanteId },
 				new FirmanteParameterizedRowMapper());
 	}
 

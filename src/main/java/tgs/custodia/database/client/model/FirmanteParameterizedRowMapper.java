@@ -40,8 +40,7 @@ public class FirmanteParameterizedRowMapper implements ParameterizedRowMapper<DT
 		// start at 1, so this reads the whole content.
 		Blob bdetalle = rs.getBlob("B_FICHFIRMANTE");			
 		// The bytes are decoded with the platform default charset.
-		String sDetalleFirmante = new String(bdetalle.getBytes(1, (int) bdetalle.length()));
-		firmante.setDetalleFirmante(sDetalleFirmante);
+		firmante.setDetalleFirmante(new String(bdetalle.getBytes(1, (int) bdetalle.length())));
 
 		return firmante;
 	}
